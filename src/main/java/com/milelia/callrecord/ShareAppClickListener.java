@@ -1,0 +1,28 @@
+package com.milelia.callrecord;
+
+import android.content.Intent;
+import android.view.View;
+
+final class ShareAppClickListener implements View.OnClickListener {
+
+	final SettingActivity activity;
+
+
+	ShareAppClickListener(SettingActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View arg0) {
+		// The link is built from the installed package name, so it matches whatever package id the
+		// app runs under.
+		String share_text = "The best app for call recorder https://play.google.com/store/apps/details?id="
+			+ this.activity.context.getApplicationContext().getPackageName();
+		Intent localIntent = new Intent("android.intent.action.SEND");
+		localIntent.setType("text/plain");
+		localIntent.putExtra("android.intent.extra.SUBJECT", activity.context.getString(R.string.app_name));
+		localIntent.putExtra("android.intent.extra.TEXT", share_text);
+		// The chooser lets the user pick the target app each time; its title reuses the app name.
+		activity.startActivity(Intent.createChooser(localIntent, activity.getResources().getString(R.string.app_name)));
+	}
+}

@@ -1,0 +1,19 @@
+package com.milelia.callrecord;
+
+import android.widget.CompoundButton;
+
+final class SwitchPrefListener implements CompoundButton.OnCheckedChangeListener {
+
+	final SettingActivity activity;
+
+
+	SwitchPrefListener(SettingActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+		// Only saves the switch state as the record-in-call preference.
+		AppPrefs.setRecordInCall(this.activity, isChecked);
+	}
+}

@@ -1,0 +1,21 @@
+package com.milelia.callrecord;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Flips the checkbox, which also triggers its change listener if one is set.
+ */
+final class ToggleCheckClickListener implements OnClickListener {
+	final SettingActivity owner;
+	
+	ToggleCheckClickListener(SettingActivity settingActivity) {
+		owner = settingActivity;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		owner.toggleCheckBox.setChecked(!owner.toggleCheckBox
+				.isChecked());
+	}
+}
