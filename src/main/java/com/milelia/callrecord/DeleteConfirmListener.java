@@ -25,7 +25,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 		CallRecorderApplication.getInstance();
 		// The database row goes first, then the file, then a local broadcast so receivers of
 		// ACTION_RECORDS_CHANGED can refresh before this screen finishes.
-		CallRecorderApplication.getDatabase().deleteRecord(this.activity.activity.record);
+		CallRecorderApplication.getStore().deleteRecord(this.activity.activity.record);
 
 		// remove real file
 		CallUtils.deleteFile(this.activity.activity.record.getFilePath());

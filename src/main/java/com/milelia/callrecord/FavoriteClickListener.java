@@ -15,12 +15,12 @@ final class FavoriteClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Toggles between 0 and 1; any nonzero value shows the enabled icon and is turned into 0.
-		this.activity.record.setFavorite(this.activity.record.getFavorite() == 0 ? 1 : 0);
-		this.activity.favoriteButton.setImageResource(this.activity.record.getFavorite() == 0 ? R.drawable.ic_favor_white_disable : R.drawable.ic_favor_white_enable);
+		this.activity.record.setChannel(this.activity.record.getChannel() == 0 ? 1 : 0);
+		this.activity.favoriteButton.setImageResource(this.activity.record.getChannel() == 0 ? R.drawable.ic_favor_white_disable : R.drawable.ic_favor_white_enable);
 
 		// update into database
 		CallRecorderApplication.getInstance();
 		// The record and the icon change first, then the database write.
-		CallRecorderApplication.getDatabase().updateRecord(this.activity.record);
+		CallRecorderApplication.getStore().updateRecord(this.activity.record);
 	}
 }

@@ -29,7 +29,7 @@ public final class IgnoreNumberAdapter extends BaseAdapter {
 		this.context = context2;
 		CallRecorderApplication.getInstance();
 		// The first list comes from the data manager; later reloads take it from the controller.
-		numbers = CallRecorderApplication.getDataManager().getIgnoredNumbers();
+		numbers = CallRecorderApplication.getStore().getExcludedNumbers();
 	}
 
 	/**

@@ -41,7 +41,7 @@ final class PasscodeInputListener implements PassCodeListener {
     		} else{
     			CallUtils.signalError(owner, owner.errorSound);
     			// On a wrong code the input is cleared so the user can retry from zero digits.
-    			owner.passCodeView.clear();
+    			owner.passCodeView.clearPassCode();
     			LockActivity.resetIndicator(owner);
     		}
     	} else if(passcode.length() > 4){

@@ -16,7 +16,7 @@ final class ResetPasscodeClickListener implements OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		owner.passCodeView.clear();
+		owner.passCodeView.clearPassCode();
 		LockActivity.resetIndicator(owner);
         owner.hintText.setText(owner.getString(R.string.enter_passcode));
 	}

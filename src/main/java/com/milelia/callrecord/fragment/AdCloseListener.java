@@ -9,10 +9,10 @@ import com.milelia.callrecord.SettingActivity;
  * Opens the settings screen once an interstitial ad is dismissed.
  */
 final class AdCloseListener extends AdListener {
-    final CallListHost host;
+    final CallListFragment host;
 
-    AdCloseListener(CallListHost callListHost) {
-        this.host = callListHost;
+    AdCloseListener(CallListFragment callListFragment) {
+        this.host = callListFragment;
     }
 
     @Override

@@ -56,8 +56,9 @@ public final class CallListFragment extends Fragment implements Reloadable, Dism
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Must be set before onCreateView, which builds the adapter with this mode.
-        listMode = 1;
+        // Must be set before onCreateView, which builds the adapter with this mode; 0 lists all
+        // records.
+        listMode = 0;
         // The hosting activity must be a MainActivity, or this cast throws.
         mainActivity = (MainActivity) getActivity();
         mainActivity.registerDismissable((Dismissable) this);
@@ -127,7 +128,7 @@ public final class CallListFragment extends Fragment implements Reloadable, Dism
             this.interstitialAd.setAdUnitId(getString(R.string.ads_id_full));
             AdRequest adRequest = new AdRequest.Builder().build();
             this.interstitialAd.loadAd(adRequest);
-            this.interstitialAd.setAdListener(new SettingAdListener(this));
+            this.interstitialAd.setAdListener(new AdCloseListener(this));
         } catch (Exception e2) {
             e2.printStackTrace();
         }

@@ -4,11 +4,11 @@ package com.milelia.callrecord.fragment;
  * Applies recordName as the list filter on the host and keeps it as the current search query.
  */
 final class RenameTask implements Runnable {
-    final CallListHolder holder;
+    final CallSearchListener holder;
     private final String recordName;
 
-    RenameTask(CallListHolder callListHolder, String str) {
-        this.holder = callListHolder;
+    RenameTask(CallSearchListener callSearchListener, String str) {
+        this.holder = callSearchListener;
         this.recordName = str;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.milelia.callrecord.AppPrefs;
 import com.milelia.callrecord.CallRecorderApplication;
-import com.milelia.callrecord.db.CallRecordStore;
+import com.milelia.callrecord.data.CallRecordStore;
 import com.milelia.callrecord.model.CallRecord;
 
 import java.io.File;
@@ -96,7 +96,7 @@ public final class RecordFiles {
         AppPrefs.getFileExtension(context);
         String ContactName = CallUtils.getContactName(context, speakerPhone);
         CallRecorderApplication.getInstance();
-        CallRecordStore mDatabase = CallRecorderApplication.getDatabase();
+        CallRecordStore mDatabase = CallRecorderApplication.getStore();
         CallRecord record = new CallRecord();
         record.setContactName(ContactName);
         record.setPhoneNumber(CallUtils.normalizeNumber(speakerPhone));
