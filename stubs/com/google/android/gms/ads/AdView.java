@@ -19,6 +19,13 @@ public final class AdView extends View {
 		super(context, attrs);
 	}
 
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		// no ad is fetched, so there is no content to take room for
+		setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+				resolveSize(0, heightMeasureSpec));
+	}
+
 	public void setAdListener(AdListener adListener) {
 		listener = adListener;
 	}
