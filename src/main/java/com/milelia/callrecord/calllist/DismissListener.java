@@ -3,7 +3,7 @@ package com.milelia.callrecord.calllist;
 import android.content.DialogInterface;
 
 /**
- * Cancel button of the multi-delete dialog; it only dismisses.
+ * Cancel button of the delete dialogs; it only dismisses.
  */
 final class DismissListener implements DialogInterface.OnClickListener {
     final CallListAdapter adapter;

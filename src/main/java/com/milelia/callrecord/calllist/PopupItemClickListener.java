@@ -42,7 +42,7 @@ final class PopupItemClickListener implements PopupMenu.OnMenuItemClickListener 
                 builder.setPositiveButton(adapter.activity.getString(android.R.string.ok),
                         new DeleteConfirmListener(adapter, record));
                 builder.setNegativeButton(adapter.activity.getString(android.R.string.cancel),
-                        new DeleteCancelListener(adapter));
+                        new DismissListener(adapter));
                 AlertDialog alertDialog = builder.create();
                 alertDialog.show();
                 break;

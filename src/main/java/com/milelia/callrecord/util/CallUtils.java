@@ -22,45 +22,41 @@ import java.util.Locale;
 
 public final class CallUtils {
     /**
-     * The contact's display name, or "" when the number has no contact or the lookup fails.
+     * One column of the number's contact through PhoneLookup, or null when there is none or the
+     * lookup fails.
      */
-    public static String getContactName(Context context, String number) {
-        String name = "";
+    private static String lookup(Context context, String number, String column) {
+        String value = null;
         try {
             Cursor cursor = context.getContentResolver().query(
                     Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number)),
-                    new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME}, null, null, null);
+                    new String[]{column}, null, null, null);
             if (cursor != null) {
-                if (cursor.moveToFirst() && cursor.getString(0) != null) {
-                    name = cursor.getString(0);
+                if (cursor.moveToFirst()) {
+                    value = cursor.getString(0);
                 }
                 cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return name;
+        return value;
+    }
+
+    /**
+     * The contact's display name, or "" when the number has no contact or the lookup fails.
+     */
+    public static String getContactName(Context context, String number) {
+        String name = lookup(context, number, ContactsContract.PhoneLookup.DISPLAY_NAME);
+        return name == null ? "" : name;
     }
 
     /**
      * The contact's id through PhoneLookup, or -1 when there is none.
      */
     public static long getContactId(Context context, String number) {
-        long id = -1;
-        try {
-            Cursor cursor = context.getContentResolver().query(
-                    Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number)),
-                    new String[]{ContactsContract.PhoneLookup._ID}, null, null, null);
-            if (cursor != null) {
-                if (cursor.moveToFirst()) {
-                    id = cursor.getLong(0);
-                }
-                cursor.close();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return id;
+        String id = lookup(context, number, ContactsContract.PhoneLookup._ID);
+        return id == null ? -1 : Long.parseLong(id);
     }
 
     /**
