@@ -32,7 +32,11 @@ public final class CallRecordReceiver extends BroadcastReceiver {
 		}
 		String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
 		if (TelephonyManager.EXTRA_STATE_RINGING.equals(state)) {
-			number = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
+			// PHONE_STATE may also come without the number; that one keeps the number given.
+			String incomingNumber = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
+			if (incomingNumber != null) {
+				number = incomingNumber;
+			}
 			incoming = true;
 		} else if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(state)) {
 			if (recorder == null) {

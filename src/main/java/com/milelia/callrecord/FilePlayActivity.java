@@ -122,9 +122,7 @@ public final class FilePlayActivity extends Activity {
 		if (mediaPlayer == null) {
 			return;
 		}
-		if (mediaPlayer.isPlaying()) {
-			seekBar.setProgress(mediaPlayer.getCurrentPosition());
-		}
+		seekBar.setProgress(mediaPlayer.getCurrentPosition());
 		handler.postDelayed(progressUpdater, 200);
 	}
 

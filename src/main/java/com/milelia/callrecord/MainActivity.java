@@ -1,11 +1,13 @@
 package com.milelia.callrecord;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
@@ -69,6 +71,14 @@ public final class MainActivity extends FragmentActivity {
 	protected final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
+		// The dangerous permissions are granted at run time; without them no call is recorded.
+		ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.RECORD_AUDIO,
+				Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG,
+				Manifest.permission.PROCESS_OUTGOING_CALLS, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+				Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE}, 0);
+		// Selection mode shows ic_back as the home icon, and a home click leaves it.
+		getActionBar().setDisplayShowHomeEnabled(true);
+		getActionBar().setHomeButtonEnabled(true);
 		ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
 		viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager()));
 		viewPager.addOnPageChangeListener(new PageChangeListener(this));

@@ -61,6 +61,8 @@ public class CallRecordReceiverTest {
 	private void call(boolean incoming, String number) {
 		if (incoming) {
 			state(TelephonyManager.EXTRA_STATE_RINGING, number);
+			// Android may send the ringing state again without the number.
+			state(TelephonyManager.EXTRA_STATE_RINGING, null);
 		} else {
 			send(Intent.ACTION_NEW_OUTGOING_CALL, Intent.EXTRA_PHONE_NUMBER, number);
 		}
@@ -125,5 +127,8 @@ public class CallRecordReceiverTest {
 		call(false, "5550006");
 		assertNull(CallRecordReceiver.recorder);
 		assertEquals(app.getString(R.string.str_fail_to_record_call), notificationText());
+		Notification n = shadowOf((NotificationManager) app.getSystemService("notification")).getNotification(234364);
+		assertEquals(AlertActivity.class.getName(),
+				shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
 	}
 }

@@ -89,6 +89,14 @@ public class StoreTest {
 		assertEquals("01:05", text(row, R.id.tv_call_duration));
 		assertEquals(R.drawable.ic_avatar, shadowOf(((ImageView) row.findViewById(R.id.image_avatar))
 				.getDrawable()).getCreatedFromResId());
+
+		// A length that can't be read leaves no old length on the reused row.
+		stored.setAlias(null);
+		store.updateRecord(stored);
+		adapter.refresh();
+		adapter.getView(0, row, list);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("", text(row, R.id.tv_call_duration));
 	}
 
 	private CallRecord add(String date, long timestamp, int status, int channel) {

@@ -81,8 +81,9 @@ public final class RecordDetailsLoader extends AsyncTask<Void, Void, Void> {
                 avatarView.setImageResource(R.drawable.ic_avatar);
             }
         }
-        if (durationText != null) {
-            durationView.setText(durationText);
+        if (loadDuration) {
+            // A reused row would otherwise keep the length of the recording it showed before.
+            durationView.setText(durationText == null ? "" : durationText);
         }
     }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.milelia.callrecord.AlertActivity;
 import com.milelia.callrecord.MainActivity;
 import com.milelia.callrecord.R;
 
@@ -26,7 +27,7 @@ public final class RecordNotifier {
             // "notification" is the value of Context.NOTIFICATION_SERVICE.
             NotificationManager notifier = (NotificationManager) context.getSystemService("notification");
             try {
-                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(), 0);
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, AlertActivity.class), 0);
                 // Assigning flags after build replaces every flag the builder set.
                 Notification notificaton = new NotificationCompat.Builder(context).setContentIntent(pendingIntent).setSmallIcon(R.drawable.ic_notiff_recording).setTicker(context.getString(R.string.app_name)).setWhen(System.currentTimeMillis()).setAutoCancel(false).setContentTitle(context.getString(R.string.app_name)).setContentText(context.getString(R.string.str_fail_to_record_call)).build();
                 // FLAG_AUTO_CANCEL
