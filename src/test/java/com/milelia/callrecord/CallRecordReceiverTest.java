@@ -69,9 +69,12 @@ public class CallRecordReceiverTest {
 		state(TelephonyManager.EXTRA_STATE_OFFHOOK, null);
 	}
 
+	private Notification notification() {
+		return shadowOf((NotificationManager) app.getSystemService("notification")).getNotification(234364);
+	}
+
 	private String notificationText() {
-		Notification n = shadowOf((NotificationManager) app.getSystemService("notification"))
-				.getNotification(234364);
+		Notification n = notification();
 		return n == null ? null : n.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
 	}
 
@@ -127,8 +130,7 @@ public class CallRecordReceiverTest {
 		call(false, "5550006");
 		assertNull(CallRecordReceiver.recorder);
 		assertEquals(app.getString(R.string.str_fail_to_record_call), notificationText());
-		Notification n = shadowOf((NotificationManager) app.getSystemService("notification")).getNotification(234364);
 		assertEquals(AlertActivity.class.getName(),
-				shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+				shadowOf(notification().contentIntent).getSavedIntent().getComponent().getClassName());
 	}
 }
