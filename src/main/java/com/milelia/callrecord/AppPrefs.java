@@ -142,7 +142,8 @@ public final class AppPrefs {
 
 	/**
 	 * Always returns a save path under external storage and stores that path back. Example: with
-	 * storage at /storage/emulated/0, both "Rec" and "/Rec" become "/storage/emulated/0/Rec/".
+	 * storage at /storage/emulated/0, "Rec", "/Rec" and "/storage/emulated/0/Rec" all become
+	 * "/storage/emulated/0/Rec/".
 	 */
 	public static String getSavePath(Context context) {
 		final String sdcardPath = Environment.getExternalStorageDirectory()
@@ -175,7 +176,7 @@ public final class AppPrefs {
 									R.string.default_folder_path) + "/");
 			editor.commit();
 		} else {
-			// paths outside external storage are placed under it, always ending with "/"
+			// paths outside external storage are placed under it; every path ends with "/"
 			if (!savePath.startsWith(sdcardPath + "/")) {
 				if (savePath.startsWith("/")) {
 					if (!savePath.endsWith("/")) {
@@ -193,6 +194,10 @@ public final class AppPrefs {
 							sdcardPath + "/" + savePath);
 					editor.commit();
 				}			
+			} else if (!savePath.endsWith("/")) {
+				Editor editor = prefs.edit();
+				editor.putString("pref_key_save_path", savePath + "/");
+				editor.commit();
 			}
 		}
 		

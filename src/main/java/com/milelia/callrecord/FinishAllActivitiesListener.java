@@ -20,7 +20,8 @@ final class FinishAllActivitiesListener implements FinishCallback {
 		InputMethodManager imm = (InputMethodManager) activity
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		// HIDE_IMPLICIT_ONLY leaves a keyboard that was shown explicitly on screen.
-		imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+		imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(),
+				InputMethodManager.HIDE_IMPLICIT_ONLY);
 		// Each screen is finished in its own try block. If one fails, the remaining screens are
 		// still closed.
 		try {
@@ -54,7 +55,8 @@ final class FinishAllActivitiesListener implements FinishCallback {
 	public final void finishAllQuietly() {
 		InputMethodManager imm = (InputMethodManager) activity
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+		imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(),
+				InputMethodManager.HIDE_IMPLICIT_ONLY);
 		try {
 			SettingActivity.getInstance().finish();
 		} catch (Exception e) {

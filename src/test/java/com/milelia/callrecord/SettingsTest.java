@@ -153,6 +153,13 @@ public class SettingsTest {
 		String expected = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Rec/";
 		assertEquals(expected, PreferenceManager.getDefaultSharedPreferences(s).getString("pref_key_save_path", ""));
 		assertEquals(expected, ((TextView) s.findViewById(R.id.tv_save_path)).getText().toString());
+		// a full path under external storage, typed without the closing "/", still gets it
+		click(s, R.id.ll_save_path);
+		d = (AlertDialog) ShadowDialog.getLatestDialog();
+		((EditText) d.findViewById(R.id.edt_save_path)).setText(expected + "In");
+		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(expected + "In/", ((TextView) s.findViewById(R.id.tv_save_path)).getText().toString());
 	}
 
 	@Test

@@ -63,6 +63,7 @@ public final class CallListAdapter extends AmazingAdapter implements Filterable 
     Activity activity;
     InterstitialAd interstitialAd;
     private int mode;
+    private CallFilter filter;
 
     public CallListAdapter(Activity activity, int mode) {
         super();
@@ -278,7 +279,7 @@ public final class CallListAdapter extends AmazingAdapter implements Filterable 
         if (section != -1) {
             lSectionHeader.setText(getSectionNames()[getSectionForPosition(position)]);
         }
-        lSectionHeader.setBackgroundColor(alpha << 24 | (Color.parseColor("#e5e5e5")));
+        lSectionHeader.setBackgroundColor(alpha << 24 | (Color.parseColor("#e5e5e5") & 0xffffff));
         lSectionHeader.setTextColor(alpha << 24);
     }
 
@@ -398,6 +399,7 @@ public final class CallListAdapter extends AmazingAdapter implements Filterable 
             // The avatar is loaded when getNote is null or "1"; any other value shows the default
             // avatar.
             if (cacheImageName == null || (cacheImageName != null && cacheImageName.equals("1"))) {
+                imAvatar.setImageResource(R.drawable.ic_avatar);
                 isLoadAvatar = true;
             } else {
                 imAvatar.setImageResource(R.drawable.ic_avatar);
@@ -458,8 +460,11 @@ public final class CallListAdapter extends AmazingAdapter implements Filterable 
 
     @Override
     public Filter getFilter() {
-        // Each call returns a new filter.
-        return new CallFilter(this);
+        // One filter is kept, so a new keyword cancels the search for an earlier one.
+        if (filter == null) {
+            filter = new CallFilter(this);
+        }
+        return filter;
     }
 
     @Override

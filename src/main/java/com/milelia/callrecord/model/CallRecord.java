@@ -164,4 +164,12 @@ public final class CallRecord implements Serializable {
         }
         return this.filePath.equals(((CallRecord) object).filePath);
     }
+
+    /**
+     * Follows equals: records with the same file path hash alike.
+     */
+    @Override
+    public final int hashCode() {
+        return this.filePath == null ? 0 : this.filePath.hashCode();
+    }
 }
