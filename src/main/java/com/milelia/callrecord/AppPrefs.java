@@ -32,52 +32,52 @@ public final class AppPrefs {
 	public static String specDeviceVolumeKey = "PREFERENCE_CALL_RECORDER__VOLUME_VALUE_SPEC_DEVICE";
 
 	public static boolean isPassEnabled(Context context) {
-		// Mode 0 is Context.MODE_PRIVATE. Passcode lock is off until enabled.
-		return context.getSharedPreferences(prefsFileName, 0).getBoolean(
+		// Passcode lock is off until enabled.
+		return context.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE).getBoolean(
 				passEnableKey, false);
 	}
 
 	public static String getPassword(Context context) {
 		// Returns the nullValue string when no password has been stored.
-		return context.getSharedPreferences(prefsFileName, 0).getString(
+		return context.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE).getString(
 				passwordKey, nullValue);
 	}
 
 	public static boolean isRecordOutCall(Context context) {
-		return context.getSharedPreferences(prefsFileName, 0).getBoolean(
+		return context.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE).getBoolean(
 				recordOutCallKey, true);
 	}
 
 	public static boolean isRecordInCall(Context context) {
-		return context.getSharedPreferences(prefsFileName, 0).getBoolean(
+		return context.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE).getBoolean(
 				recordInCallKey, true);
 	}
 
 	public static int getFileExtension(Context context) {
 		// With no stored value, both this and the audio source getter return a fixed default
 		// number.
-		return context.getSharedPreferences(prefsFileName, 0).getInt(
+		return context.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE).getInt(
 				fileExtensionKey, 4);
 	}
 
 	public static boolean isShowNotification(Context context) {
-		return context.getSharedPreferences(prefsFileName, 0).getBoolean(
+		return context.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE).getBoolean(
 				showNotificationKey, true);
 	}
 
 	public static int getAudioSource(Context context) {
-		return context.getSharedPreferences(prefsFileName, 0).getInt(
+		return context.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE).getInt(
 				audioSourceKey, 1);
 	}
 
 	public static boolean isAllowRecord(Context context) {
-		return context.getSharedPreferences(prefsFileName, 0).getBoolean(
+		return context.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE).getBoolean(
 				allowRecordKey, true);
 	}
 
 	public static void setFileExtension(Context context, int type) {
 		Editor editor = context
-				.getSharedPreferences(prefsFileName, 0)
+				.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE)
 				.edit();
 		editor.putInt(fileExtensionKey, type);
 		// commit writes synchronously, and its success result is ignored in every setter.
@@ -86,7 +86,7 @@ public final class AppPrefs {
 
 	public static void setAudioSource(Context context, int source) {
 		Editor editor = context
-				.getSharedPreferences(prefsFileName, 0)
+				.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE)
 				.edit();
 		editor.putInt(audioSourceKey, source);
 		editor.commit();
@@ -94,7 +94,7 @@ public final class AppPrefs {
 
 	public static void setRecordOutCall(Context context, final boolean state) {
 		Editor editor = context
-				.getSharedPreferences(prefsFileName, 0)
+				.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE)
 				.edit();
 		editor.putBoolean(recordOutCallKey, state);
 		editor.commit();
@@ -102,7 +102,7 @@ public final class AppPrefs {
 
 	public static void setRecordInCall(Context context, final boolean state) {
 		Editor editor = context
-				.getSharedPreferences(prefsFileName, 0)
+				.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE)
 				.edit();
 		editor.putBoolean(recordInCallKey, state);
 		editor.commit();
@@ -110,7 +110,7 @@ public final class AppPrefs {
 
 	public static void setShowNotification(Context context, final boolean state) {
 		Editor editor = context
-				.getSharedPreferences(prefsFileName, 0)
+				.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE)
 				.edit();
 		editor.putBoolean(showNotificationKey, state);
 		editor.commit();
@@ -118,7 +118,7 @@ public final class AppPrefs {
 
 	public static void setAllowRecord(Context context, final boolean state) {
 		Editor editor = context
-				.getSharedPreferences(prefsFileName, 0)
+				.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE)
 				.edit();
 		editor.putBoolean(allowRecordKey, state);
 		editor.commit();
@@ -126,7 +126,7 @@ public final class AppPrefs {
 
 	public static void setPassEnabled(Context context, final boolean state) {
 		Editor editor = context
-				.getSharedPreferences(prefsFileName, 0)
+				.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE)
 				.edit();
 		editor.putBoolean(passEnableKey, state);
 		editor.commit();
@@ -134,7 +134,7 @@ public final class AppPrefs {
 
 	public static void setPassword(Context context, final String state) {
 		Editor editor = context
-				.getSharedPreferences(prefsFileName, 0)
+				.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE)
 				.edit();
 		editor.putString(passwordKey, state);
 		editor.commit();

@@ -89,7 +89,7 @@ public final class MainActivity extends FragmentActivity {
 				new IntentFilter(ACTION_RECORDING_STOPPED));
 		// Recordings made while the screen was closed are added to the list.
 		new RecordSyncTask(this).execute();
-		SharedPreferences prefs = getSharedPreferences(AppPrefs.prefsFileName, 0);
+		SharedPreferences prefs = getSharedPreferences(AppPrefs.prefsFileName, MODE_PRIVATE);
 		if (!prefs.contains(AppPrefs.runFirstTimeKey)) {
 			prefs.edit().putBoolean(AppPrefs.runFirstTimeKey, true).commit();
 			AlertDialog.Builder builder = new AlertDialog.Builder(

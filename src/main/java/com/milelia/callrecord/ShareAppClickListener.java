@@ -18,10 +18,10 @@ final class ShareAppClickListener implements View.OnClickListener {
 		// app runs under.
 		String share_text = "The best app for call recorder https://play.google.com/store/apps/details?id="
 			+ this.activity.context.getApplicationContext().getPackageName();
-		Intent localIntent = new Intent("android.intent.action.SEND");
+		Intent localIntent = new Intent(Intent.ACTION_SEND);
 		localIntent.setType("text/plain");
-		localIntent.putExtra("android.intent.extra.SUBJECT", activity.context.getString(R.string.app_name));
-		localIntent.putExtra("android.intent.extra.TEXT", share_text);
+		localIntent.putExtra(Intent.EXTRA_SUBJECT, activity.context.getString(R.string.app_name));
+		localIntent.putExtra(Intent.EXTRA_TEXT, share_text);
 		// The chooser lets the user pick the target app each time; its title reuses the app name.
 		activity.startActivity(Intent.createChooser(localIntent, activity.getResources().getString(R.string.app_name)));
 	}

@@ -95,8 +95,8 @@ public final class CallListFragment extends Fragment implements Reloadable, Dism
         // closed.
         MenuItem searchItem = menu.findItem(R.id.search);
         SearchView searchView = new SearchView(((MainActivity) getActivity()).getActionBar().getThemedContext());
-        // 2 is SHOW_AS_ACTION_ALWAYS, which keeps the search action in the action bar.
-        MenuItemCompat.setShowAsAction(searchItem, 2);
+        // The search action always stays in the action bar.
+        MenuItemCompat.setShowAsAction(searchItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
         searchItem.collapseActionView();
         MenuItemCompat.setActionView(searchItem, searchView);
         if (!searchView.isIconified()) {

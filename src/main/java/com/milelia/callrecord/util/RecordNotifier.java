@@ -24,14 +24,12 @@ public final class RecordNotifier {
 
     public static void showErrorNotification(Context context) {
         try {
-            // "notification" is the value of Context.NOTIFICATION_SERVICE.
-            NotificationManager notifier = (NotificationManager) context.getSystemService("notification");
+            NotificationManager notifier = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             try {
                 PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, AlertActivity.class), 0);
                 // Assigning flags after build replaces every flag the builder set.
                 Notification notificaton = new NotificationCompat.Builder(context).setContentIntent(pendingIntent).setSmallIcon(R.drawable.ic_notiff_recording).setTicker(context.getString(R.string.app_name)).setWhen(System.currentTimeMillis()).setAutoCancel(false).setContentTitle(context.getString(R.string.app_name)).setContentText(context.getString(R.string.str_fail_to_record_call)).build();
-                // FLAG_AUTO_CANCEL
-                notificaton.flags = 16;
+                notificaton.flags = Notification.FLAG_AUTO_CANCEL;
                 notifier.notify(234364, notificaton);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -54,13 +52,12 @@ public final class RecordNotifier {
         Notification noti;
         try {
             recording = isRecording.booleanValue();
-            NotificationManager notifier = (NotificationManager) context.getSystemService("notification");
+            NotificationManager notifier = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (isRecording.booleanValue()) {
                 try {
                     PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(), 0);
                     noti = new NotificationCompat.Builder(context).setContentIntent(pendingIntent).setSmallIcon(R.drawable.ic_notiff_recording).setTicker(context.getString(R.string.app_name)).setWhen(System.currentTimeMillis()).setAutoCancel(false).setContentTitle(context.getString(R.string.app_name)).setContentText(context.getString(R.string.notification_content_recording)).build();
-                    // FLAG_NO_CLEAR
-                    noti.flags = 32;
+                    noti.flags = Notification.FLAG_NO_CLEAR;
                     notifier.notify(234364, noti);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -68,11 +65,9 @@ public final class RecordNotifier {
             } else {
                 try {
                     Intent MainIntent = new Intent(context, MainActivity.class);
-                    // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-                    MainIntent.setFlags(603979776);
+                    MainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     MainIntent.putExtra("name", true);
-                    // FLAG_UPDATE_CURRENT
-                    PendingIntent MainPendingIntent = PendingIntent.getActivity(context, 0, MainIntent, 134217728);
+                    PendingIntent MainPendingIntent = PendingIntent.getActivity(context, 0, MainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     content = "";
                     try {
                         content = CallUtils.getContactName(context, phoneNumber);
@@ -85,8 +80,8 @@ public final class RecordNotifier {
                         e2.printStackTrace();
                     }
                     noti = new NotificationCompat.Builder(context).setContentIntent(MainPendingIntent).setSmallIcon(R.drawable.ic_notiff_stop).setTicker(context.getString(R.string.app_name)).setWhen(System.currentTimeMillis()).setAutoCancel(false).setContentTitle(context.getString(R.string.app_name)).setContentText(content).build();
-                    // 16 is FLAG_AUTO_CANCEL, so tapping dismisses it.
-                    noti.flags = 16;
+                    // Tapping dismisses it.
+                    noti.flags = Notification.FLAG_AUTO_CANCEL;
                     notifier.notify(234364, noti);
                 } catch (Exception e3) {
                     e3.printStackTrace();
@@ -107,7 +102,7 @@ public final class RecordNotifier {
     public static void cancelRecordingNotification(Context context, boolean force) {
         try {
             if (force || !recording) {
-                ((NotificationManager) context.getSystemService("notification")).cancel(234364);
+                ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(234364);
                 recording = false;
             }
         } catch (Exception e) {
