@@ -17,10 +17,6 @@ final class CallRecordToggleListener implements CompoundButton.OnCheckedChangeLi
 		AppPrefs.setRecordOutCall(this.activity, isChecked);
 		// Logs the value read back from prefs rather than isChecked, so the log shows what the
 		// getter returns.
-		Log.d("Check", new StringBuilder(
-			String.valueOf(
-				AppPrefs.isRecordOutCall(this.activity)
-			)
-		).toString());
+		Log.d("Check", String.valueOf(AppPrefs.isRecordOutCall(this.activity)));
 	}
 }

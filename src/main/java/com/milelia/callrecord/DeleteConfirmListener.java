@@ -22,7 +22,6 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// remove from database
-		CallRecorderApplication.getInstance();
 		// The database row goes first, then the file, then a local broadcast so receivers of
 		// ACTION_RECORDS_CHANGED can refresh before this screen finishes.
 		CallRecorderApplication.getStore().deleteRecord(this.activity.activity.record);

@@ -19,7 +19,6 @@ final class FavoriteClickListener implements View.OnClickListener {
 		this.activity.favoriteButton.setImageResource(this.activity.record.getChannel() == 0 ? R.drawable.ic_favor_white_disable : R.drawable.ic_favor_white_enable);
 
 		// update into database
-		CallRecorderApplication.getInstance();
 		// The record and the icon change first, then the database write.
 		CallRecorderApplication.getStore().updateRecord(this.activity.record);
 	}

@@ -18,6 +18,6 @@ final class IgnoreItemClickListener implements OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		IgnoreCallActivity.handleNumberClick(owner.activity, (String) owner.numbers.get(position));
+		IgnoreCallActivity.handleNumberClick(owner.activity, owner.numbers.get(position));
 	}
 }

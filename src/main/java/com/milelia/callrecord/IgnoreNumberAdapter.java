@@ -21,13 +21,12 @@ public final class IgnoreNumberAdapter extends BaseAdapter {
 	final IgnoreCallActivity activity;
 	
 	Context context;
-	ArrayList numbers;
+	ArrayList<String> numbers;
 	ViewHolder holder; 
 
 	IgnoreNumberAdapter(IgnoreCallActivity activity2, Context context2) {
 		activity = activity2;
 		this.context = context2;
-		CallRecorderApplication.getInstance();
 		// The first list comes from the data manager; later reloads take it from the controller.
 		numbers = CallRecorderApplication.getStore().getExcludedNumbers();
 	}
@@ -52,7 +51,7 @@ public final class IgnoreNumberAdapter extends BaseAdapter {
 
 	@Override
 	public final Object getItem(int position) {
-		return (String) numbers.get(position);
+		return numbers.get(position);
 	}
 
 	@Override
@@ -84,14 +83,13 @@ public final class IgnoreNumberAdapter extends BaseAdapter {
 		contactIc = (ImageView) convertView.findViewById(R.id.contact_ic);
 		rmBtn = (LinearLayout) convertView.findViewById(R.id.ll_dell);
 
-		number.setText((String) numbers.get(position));
+		number.setText(numbers.get(position));
 		// the contact name is shown only if it differs from the number itself
-		name.setText(((String) numbers.get(position))
-				.equals(CallUtils.getContactName(context, (String) numbers
-						.get(position))) ? "" : CallUtils
-				.getContactName(context, (String) numbers.get(position)));
+		name.setText(numbers.get(position)
+				.equals(CallUtils.getContactName(context, numbers.get(position))) ? ""
+				: CallUtils.getContactName(context, numbers.get(position)));
 		contactIc.setImageBitmap(CallUtils.getContactPhoto(context,
-				(String) numbers.get(position)));
+				numbers.get(position)));
 
 		// Both row listeners keep the position and look up the number only when clicked.
 		rmBtn.setOnClickListener(new RemoveNumberClickListener(this, position));

@@ -58,8 +58,7 @@ public final class MainActivity extends FragmentActivity {
 	 */
 	static void clearCallLog(MainActivity activity) {
 		for (CallRecordGroup group : CallRecorderApplication.getStore().getAllGroups()) {
-			for (Object item : group.getRecords()) {
-				CallRecord record = (CallRecord) item;
+			for (CallRecord record : group.getRecords()) {
 				CallRecorderApplication.getStore().deleteRecord(record);
 				CallUtils.deleteFile(record.getFilePath());
 			}

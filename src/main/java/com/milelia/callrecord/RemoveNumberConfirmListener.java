@@ -20,8 +20,7 @@ final class RemoveNumberConfirmListener implements OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		// The number is read from the adapter's current list at click time, then the list is
 		// reloaded.
-		owner.owner.activity.controller.removeNumber((String) owner.owner.numbers
-				.get(position));
+		owner.owner.activity.controller.removeNumber(owner.owner.numbers.get(position));
 		owner.owner.reload();
 		dialog.dismiss();
 	}

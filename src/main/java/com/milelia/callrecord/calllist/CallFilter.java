@@ -30,7 +30,7 @@ final class CallFilter extends Filter {
                 CallRecordGroup callrecordgroup = adapter.sourceGroups.get(i);
                 String groupTitle = callrecordgroup.getTitle();
                 for (int j = 0; j < callrecordgroup.getRecords().size(); j++) {
-                    CallRecord callRecord = (CallRecord) callrecordgroup.getRecords().get(j);
+                    CallRecord callRecord = callrecordgroup.getRecords().get(j);
                     String contactName = callRecord.getContactName() != null
                             ? callRecord.getContactName().toLowerCase(Locale.US) : "";
                     // The phone number must not be null here; a missing contact name counts as

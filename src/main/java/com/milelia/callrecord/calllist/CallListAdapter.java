@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
-import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
@@ -74,32 +73,25 @@ public final class CallListAdapter extends AmazingAdapter implements Filterable 
         // falls back to all groups. refresh must keep the same mapping.
         switch (mode) {
             case 0:
-                CallRecorderApplication.getInstance();
                 sourceGroups = CallRecorderApplication.getStore().getAllGroups();
                 break;
             case 1:
-                CallRecorderApplication.getInstance();
                 sourceGroups = CallRecorderApplication.getStore().getFavoriteGroups();
                 break;
             case 2:
-                CallRecorderApplication.getInstance();
                 sourceGroups = CallRecorderApplication.getStore().getRecordedGroups();
                 break;
             case 3:
-                CallRecorderApplication.getInstance();
                 sourceGroups = CallRecorderApplication.getStore().getUnrecordedGroups();
                 break;
             default:
-                CallRecorderApplication.getInstance();
                 sourceGroups = CallRecorderApplication.getStore().getAllGroups();
                 break;
         }
         // sections starts as its own list holding the same groups, so filtering can replace it
         // without changing sourceGroups.
         sections.addAll(sourceGroups);
-        CallRecorderApplication.getInstance();
         store = CallRecorderApplication.getStore();
-        this.mode = mode;
         // Ad setup failures are only logged. interstitialAd stays null when ads are off or setup
         // throws, so every use must check for null.
         try {
@@ -108,7 +100,7 @@ public final class CallListAdapter extends AmazingAdapter implements Filterable 
                     SettingActivity.AD_PREF_FILE,
                     SettingActivity.AD_PREF_KEY,
                     SettingActivity.AD_PREF_DEFAULT);
-            if (showAd == true) {
+            if (showAd) {
                 interstitialAd = new InterstitialAd(activity);
                 interstitialAd.setAdUnitId(activity.getString(R.string.call_recorder_full_del_file));
                 AdRequest adRequest = new AdRequest.Builder().build();
@@ -130,7 +122,7 @@ public final class CallListAdapter extends AmazingAdapter implements Filterable 
         int pointer = 0;
         for (int i = 0; i < sections.size(); i++) {
             if (index >= pointer && index < pointer + sections.get(i).getRecords().size()) {
-                return (CallRecord) sections.get(i).getRecords().get(index - pointer);
+                return sections.get(i).getRecords().get(index - pointer);
             }
             pointer += sections.get(i).getRecords().size();
         }
@@ -176,23 +168,18 @@ public final class CallListAdapter extends AmazingAdapter implements Filterable 
     public void refresh() {
         switch (mode) {
             case 0:
-                CallRecorderApplication.getInstance();
                 sourceGroups = CallRecorderApplication.getStore().getAllGroups();
                 break;
             case 1:
-                CallRecorderApplication.getInstance();
                 sourceGroups = CallRecorderApplication.getStore().getFavoriteGroups();
                 break;
             case 2:
-                CallRecorderApplication.getInstance();
                 sourceGroups = CallRecorderApplication.getStore().getRecordedGroups();
                 break;
             case 3:
-                CallRecorderApplication.getInstance();
                 sourceGroups = CallRecorderApplication.getStore().getUnrecordedGroups();
                 break;
             default:
-                CallRecorderApplication.getInstance();
                 sourceGroups = CallRecorderApplication.getStore().getAllGroups();
                 break;
         }
@@ -221,14 +208,12 @@ public final class CallListAdapter extends AmazingAdapter implements Filterable 
         getFilter().filter(keyword);
         // Debug keyword: generates sample records
         if (keyword != null && keyword.equals("tohcreatedata")) {
-            PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
             for (int i = 0; i < 500; i++) {
                 String phone = "+84988";
                 phone += (100000 + new Random().nextInt(10000 + 1));
                 RecordFiles.saveRecord(context, phone, Math.random() < 0.5);
             }
-            RecordSyncTask recordSyncTask = new RecordSyncTask(context);
-            recordSyncTask.execute();
+            new RecordSyncTask(context).execute();
         }
     }
 
@@ -310,8 +295,7 @@ public final class CallListAdapter extends AmazingAdapter implements Filterable 
      */
     public void shareSelected() {
         if (selectedRecords.size() > 0) {
-            Intent shareIntent;
-            shareIntent = new Intent();
+            Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
             shareIntent.putExtra(Intent.EXTRA_SUBJECT,
                     activity.getString(R.string.abc_shareactionprovider_share_with));

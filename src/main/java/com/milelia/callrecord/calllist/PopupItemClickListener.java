@@ -58,8 +58,7 @@ final class PopupItemClickListener implements PopupMenu.OnMenuItemClickListener 
                 break;
             case R.id.menu_call:
                 // ACTION_CALL dials directly and needs the call permission.
-                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse((new StringBuilder("tel:")).append(
-                        record.getPhoneNumber()).toString()));
+                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + record.getPhoneNumber()));
                 adapter.activity.startActivity(intent);
                 break;
             case R.id.menu_detail:
@@ -80,7 +79,7 @@ final class PopupItemClickListener implements PopupMenu.OnMenuItemClickListener 
                     File file = new File(filePath);
                     Intent intnet = new Intent(Intent.ACTION_SEND);
                     intnet.putExtra(Intent.EXTRA_EMAIL, new String[]{""});
-                    intnet.putExtra(Intent.EXTRA_STREAM, Uri.parse((new StringBuilder("file://")).append(filePath).toString()));
+                    intnet.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + filePath));
                     intnet.setType("audio/mpeg");
                     adapter.activity.startActivity(Intent.createChooser(intnet, "Share file "));
                 }

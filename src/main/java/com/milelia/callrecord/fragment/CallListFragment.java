@@ -61,8 +61,8 @@ public final class CallListFragment extends Fragment implements Reloadable, Dism
         listMode = 0;
         // The hosting activity must be a MainActivity, or this cast throws.
         mainActivity = (MainActivity) getActivity();
-        mainActivity.registerDismissable((Dismissable) this);
-        mainActivity.registerReloadable((Reloadable) this);
+        mainActivity.registerDismissable(this);
+        mainActivity.registerReloadable(this);
     }
 
     @Override

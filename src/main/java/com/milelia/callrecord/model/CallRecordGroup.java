@@ -8,14 +8,14 @@ import java.util.ArrayList;
  * directly.
  */
 public final class CallRecordGroup implements Serializable {
-    private ArrayList records;
+    private ArrayList<CallRecord> records;
     private String title;
 
     public CallRecordGroup() {
-        this.records = new ArrayList();
+        this.records = new ArrayList<>();
     }
 
-    public final ArrayList getRecords() {
+    public final ArrayList<CallRecord> getRecords() {
         return this.records;
     }
 

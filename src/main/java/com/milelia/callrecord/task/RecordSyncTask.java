@@ -40,8 +40,8 @@ public final class RecordSyncTask extends AsyncTask<Void, Void, Void> {
         CallRecordStore store = CallRecorderApplication.getStore();
         ArrayList<String> storedPaths = new ArrayList<>();
         for (CallRecordGroup group : store.getAllGroups()) {
-            for (Object record : group.getRecords()) {
-                storedPaths.add(((CallRecord) record).getFilePath());
+            for (CallRecord record : group.getRecords()) {
+                storedPaths.add(record.getFilePath());
             }
         }
         File[] files = new File(AppPrefs.getSavePath(context)).listFiles();

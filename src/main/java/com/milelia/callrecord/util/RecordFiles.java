@@ -18,16 +18,15 @@ public final class RecordFiles {
      * directory is not writable or creation fails.
      */
     public static File createRecordFile(Context context, String phoneNumber, boolean incomingCall) {
-        File file = null;
         File directory = new File(AppPrefs.getSavePath(context));
         if (!directory.exists()) {
             try {
                 directory.mkdirs();
             } catch (Exception e) {
-                return file;
+                return null;
             }
         } else if (!directory.canWrite()) {
-            return file;
+            return null;
         }
         // Preference values 1 to 6 pick the extension; any other value falls back to ".mp3".
         int extension = AppPrefs.getFileExtension(context);
@@ -62,11 +61,11 @@ public final class RecordFiles {
             // The save path is concatenated as is, so it must end with a separator. For example,
             // number "+123" on an incoming call with ".wav" gives "123_<timestamp>_in.wav" once
             // the '+' is dropped.
-            String url = new StringBuilder(AppPrefs.getSavePath(context)).append(phoneNumber).append("_").append(date).append(incomingCall ? "_in" : "_out").append(ext).toString();
+            String url = AppPrefs.getSavePath(context) + phoneNumber + "_" + date + (incomingCall ? "_in" : "_out") + ext;
             // drop the first '+' of an international number from the file name
             if (url.contains("+")) {
                 int firstIndex = url.indexOf("+");
-                url = new StringBuilder(url.substring(0, firstIndex)).append(url.substring(firstIndex + 1)).toString();
+                url = url.substring(0, firstIndex) + url.substring(firstIndex + 1);
             }
             File savedFile = new File(url);
             // If the file already exists, createNewFile leaves it untouched and it is returned
@@ -75,7 +74,7 @@ public final class RecordFiles {
             return savedFile;
         } catch (Exception ex) {
             ex.printStackTrace();
-            return file;
+            return null;
         }
     }
 
@@ -93,9 +92,7 @@ public final class RecordFiles {
         } else if (!path.canWrite()) {
             return null;
         }
-        AppPrefs.getFileExtension(context);
         String ContactName = CallUtils.getContactName(context, speakerPhone);
-        CallRecorderApplication.getInstance();
         CallRecordStore mDatabase = CallRecorderApplication.getStore();
         CallRecord record = new CallRecord();
         record.setContactName(ContactName);
