@@ -47,7 +47,7 @@ public final class EditPassCodeActivity extends Activity {
 				(TextView) findViewById(R.id.box_3),
 				(TextView) findViewById(R.id.box_4) };
 		passCodeView = (PassCodeView) findViewById(R.id.pass_code_view);
-		passCodeView.setPassCodeListener(new PassCodeInputListener(this, (byte) 0));
+		passCodeView.setPassCodeListener(new PassCodeInputListener(this));
 		nextButton = (Button) findViewById(R.id.next_button);
 		nextButton.setText(R.string.common_str_next);
 		nextButton.setOnClickListener(new PassCodeSubmitClickListener(this));

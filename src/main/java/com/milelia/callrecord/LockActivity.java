@@ -38,7 +38,7 @@ public final class LockActivity extends Activity {
 				(ImageView) findViewById(R.id.indicator_3),
 				(ImageView) findViewById(R.id.indicator_4) };
 		passCodeView = (PassCodeView) findViewById(R.id.pass_code_view);
-		passCodeView.setPassCodeListener(new PasscodeInputListener(this, (byte) 0));
+		passCodeView.setPassCodeListener(new LockPassCodeInputListener(this));
 		findViewById(R.id.reset_button).setOnClickListener(
 				new ResetPasscodeClickListener(this));
 		findViewById(R.id.close_button).setOnClickListener(

@@ -7,12 +7,8 @@ final class PassCodeInputListener implements PassCodeListener {
 	final EditPassCodeActivity activity;
 
 
-    private PassCodeInputListener(EditPassCodeActivity activity) {
+    PassCodeInputListener(EditPassCodeActivity activity) {
         this.activity = activity;
-    }
-
-    PassCodeInputListener(EditPassCodeActivity activity, byte unused) {
-        this(activity);
     }
 
     @Override

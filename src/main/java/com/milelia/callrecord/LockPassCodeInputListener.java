@@ -8,10 +8,10 @@ import com.milelia.callrecord.view.PassCodeListener;
 /**
  * Reacts to each change of the typed passcode; four digits is the full length.
  */
-final class PasscodeInputListener implements PassCodeListener {
+final class LockPassCodeInputListener implements PassCodeListener {
 	final LockActivity owner;
 	
-	private PasscodeInputListener(LockActivity lockActivity) {
+	LockPassCodeInputListener(LockActivity lockActivity) {
 		owner = lockActivity;
 	}
 	
@@ -51,11 +51,5 @@ final class PasscodeInputListener implements PassCodeListener {
     		owner.hintText.setText(owner.getString(R.string.enter_passcode));
     		LockActivity.updateIndicator(owner, passcode.length());
     	}
-	}
-	
-	// Constructor bridge for synthetic class access
-	PasscodeInputListener(LockActivity lockActivity, byte f) {
-		// The byte argument is ignored; only the activity is kept.
-		this(lockActivity);
 	}
 }
