@@ -36,10 +36,10 @@ public final class SettingActivity extends Activity {
 	private static SettingActivity instance;
 
 	Context context;
-	CheckBox toggleCheckBox;
-	CheckBox firstCheckBox;
-	CheckBox secondCheckBox;
-	CheckBox thirdCheckBox;
+	CheckBox allowRecordCheckBox;
+	CheckBox recordOutCheckBox;
+	CheckBox recordInCheckBox;
+	CheckBox notificationCheckBox;
 	CheckBox passCodeCheckBox;
 	LinearLayout recordOptionsFirst;
 	LinearLayout recordOptionsSecond;
@@ -60,10 +60,10 @@ public final class SettingActivity extends Activity {
 		context = this;
 		setContentView(R.layout.activity_setting);
 
-		toggleCheckBox = (CheckBox) findViewById(R.id.cb_allow_record);
-		firstCheckBox = (CheckBox) findViewById(R.id.cb_record_out);
-		secondCheckBox = (CheckBox) findViewById(R.id.cb_record_in);
-		thirdCheckBox = (CheckBox) findViewById(R.id.cb_notification);
+		allowRecordCheckBox = (CheckBox) findViewById(R.id.cb_allow_record);
+		recordOutCheckBox = (CheckBox) findViewById(R.id.cb_record_out);
+		recordInCheckBox = (CheckBox) findViewById(R.id.cb_record_in);
+		notificationCheckBox = (CheckBox) findViewById(R.id.cb_notification);
 		passCodeCheckBox = (CheckBox) findViewById(R.id.cb_passcode);
 		recordOptionsFirst = (LinearLayout) findViewById(R.id.ll_record_options_first);
 		recordOptionsSecond = (LinearLayout) findViewById(R.id.ll_record_options_second);
@@ -71,10 +71,10 @@ public final class SettingActivity extends Activity {
 		sourceText = (TextView) findViewById(R.id.tv_source);
 		savePathText = (TextView) findViewById(R.id.tv_save_path);
 
-		findViewById(R.id.ll_allow_record).setOnClickListener(new ToggleCheckClickListener(this));
-		findViewById(R.id.ll_record_out).setOnClickListener(new FirstCheckToggleListener(this));
-		findViewById(R.id.ll_record_in).setOnClickListener(new SecondCheckToggleListener(this));
-		findViewById(R.id.ll_notification).setOnClickListener(new ThirdCheckToggleListener(this));
+		findViewById(R.id.ll_allow_record).setOnClickListener(new ToggleAllowRecordClickListener(this));
+		findViewById(R.id.ll_record_out).setOnClickListener(new ToggleRecordOutClickListener(this));
+		findViewById(R.id.ll_record_in).setOnClickListener(new ToggleRecordInClickListener(this));
+		findViewById(R.id.ll_notification).setOnClickListener(new ToggleNotificationClickListener(this));
 		findViewById(R.id.ll_passcode).setOnClickListener(new ToggleLockClickListener(this));
 		findViewById(R.id.ll_change_passcode).setOnClickListener(new ChangePassCodeClickListener(this));
 		findViewById(R.id.ll_format).setOnClickListener(new View.OnClickListener() {
@@ -89,7 +89,7 @@ public final class SettingActivity extends Activity {
 				showSourceDialog();
 			}
 		});
-		findViewById(R.id.ll_save_path).setOnClickListener(new SettingsClickListener(this));
+		findViewById(R.id.ll_save_path).setOnClickListener(new SavePathClickListener(this));
 		findViewById(R.id.ll_ignore_list).setOnClickListener(new OpenIgnoreListClickListener(this));
 		findViewById(R.id.ll_about).setOnClickListener(new OpenAboutClickListener(this));
 		findViewById(R.id.ll_share_app).setOnClickListener(new ShareAppClickListener(this));
@@ -108,10 +108,10 @@ public final class SettingActivity extends Activity {
 	@Override
 	protected final void onResume() {
 		super.onResume();
-		showChecked(toggleCheckBox, AppPrefs.isAllowRecord(this), new OptionsVisibilityListener(this));
-		showChecked(firstCheckBox, AppPrefs.isRecordOutCall(this), new CallRecordToggleListener(this));
-		showChecked(secondCheckBox, AppPrefs.isRecordInCall(this), new SwitchPrefListener(this));
-		showChecked(thirdCheckBox, AppPrefs.isShowNotification(this), new EnableSwitchListener(this));
+		showChecked(allowRecordCheckBox, AppPrefs.isAllowRecord(this), new OptionsVisibilityListener(this));
+		showChecked(recordOutCheckBox, AppPrefs.isRecordOutCall(this), new RecordOutCheckedListener(this));
+		showChecked(recordInCheckBox, AppPrefs.isRecordInCall(this), new RecordInCheckedListener(this));
+		showChecked(notificationCheckBox, AppPrefs.isShowNotification(this), new NotificationCheckedListener(this));
 		showChecked(passCodeCheckBox, AppPrefs.isPassEnabled(this), new PassCodeCheckedListener(this));
 		int visibility = AppPrefs.isAllowRecord(this) ? View.VISIBLE : View.GONE;
 		recordOptionsFirst.setVisibility(visibility);
@@ -139,7 +139,7 @@ public final class SettingActivity extends Activity {
 	 * Asks for the save folder. The typed path is stored as it is; AppPrefs.getSavePath places it
 	 * under external storage, and that result is shown.
 	 */
-	static void openSettings(final SettingActivity activity) {
+	static void openSavePathDialog(final SettingActivity activity) {
 		View view = activity.getLayoutInflater().inflate(R.layout.dialog_save_path, null);
 		final EditText pathEdit = (EditText) view.findViewById(R.id.edt_save_path);
 		pathEdit.setText(AppPrefs.getSavePath(activity));

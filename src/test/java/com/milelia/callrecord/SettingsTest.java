@@ -51,7 +51,7 @@ public class SettingsTest {
 	@Test
 	public void switchesStoreTheirSettingsAndOptionsHideWhileRecordingIsOff() {
 		SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
-		assertTrue(s.firstCheckBox.isChecked());
+		assertTrue(s.recordOutCheckBox.isChecked());
 		click(s, R.id.ll_record_out);
 		click(s, R.id.ll_record_in);
 		click(s, R.id.ll_notification);
@@ -62,8 +62,8 @@ public class SettingsTest {
 		assertEquals(View.GONE, s.recordOptionsSecond.getVisibility());
 
 		SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
-		assertFalse(again.toggleCheckBox.isChecked() || again.firstCheckBox.isChecked()
-				|| again.secondCheckBox.isChecked() || again.thirdCheckBox.isChecked());
+		assertFalse(again.allowRecordCheckBox.isChecked() || again.recordOutCheckBox.isChecked()
+				|| again.recordInCheckBox.isChecked() || again.notificationCheckBox.isChecked());
 		assertEquals(View.GONE, again.recordOptionsFirst.getVisibility());
 		click(again, R.id.ll_allow_record);
 		assertEquals(View.VISIBLE, again.recordOptionsSecond.getVisibility());

@@ -4,12 +4,12 @@ import android.widget.CompoundButton;
 
 import com.milelia.callrecord.util.RecordNotifier;
 
-final class EnableSwitchListener implements CompoundButton.OnCheckedChangeListener {
+final class NotificationCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
 	final SettingActivity activity;
 
 
-	EnableSwitchListener(SettingActivity activity) {
+	NotificationCheckedListener(SettingActivity activity) {
 		this.activity = activity;
 	}
 

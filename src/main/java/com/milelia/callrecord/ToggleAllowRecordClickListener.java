@@ -6,16 +6,16 @@ import android.view.View.OnClickListener;
 /**
  * Flips the checkbox, which also triggers its change listener if one is set.
  */
-final class ToggleCheckClickListener implements OnClickListener {
+final class ToggleAllowRecordClickListener implements OnClickListener {
 	final SettingActivity owner;
 	
-	ToggleCheckClickListener(SettingActivity settingActivity) {
+	ToggleAllowRecordClickListener(SettingActivity settingActivity) {
 		owner = settingActivity;
 	}
 	
 	@Override
 	public final void onClick(View v) {
-		owner.toggleCheckBox.setChecked(!owner.toggleCheckBox
+		owner.allowRecordCheckBox.setChecked(!owner.allowRecordCheckBox
 				.isChecked());
 	}
 }

@@ -3,12 +3,12 @@ package com.milelia.callrecord;
 import android.util.Log;
 import android.widget.CompoundButton;
 
-final class CallRecordToggleListener implements CompoundButton.OnCheckedChangeListener {
+final class RecordOutCheckedListener implements CompoundButton.OnCheckedChangeListener {
 	
 	final SettingActivity activity;
 
 
-	CallRecordToggleListener(SettingActivity activity) {
+	RecordOutCheckedListener(SettingActivity activity) {
 		this.activity = activity;
 	}
 	

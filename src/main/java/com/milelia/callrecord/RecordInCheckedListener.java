@@ -2,12 +2,12 @@ package com.milelia.callrecord;
 
 import android.widget.CompoundButton;
 
-final class SwitchPrefListener implements CompoundButton.OnCheckedChangeListener {
+final class RecordInCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
 	final SettingActivity activity;
 
 
-	SwitchPrefListener(SettingActivity activity) {
+	RecordInCheckedListener(SettingActivity activity) {
 		this.activity = activity;
 	}
 
