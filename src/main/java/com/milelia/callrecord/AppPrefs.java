@@ -132,11 +132,11 @@ public final class AppPrefs {
 		editor.commit();
 	}
 
-	public static void setPassword(Context context, final String state) {
+	public static void setPassword(Context context, final String password) {
 		Editor editor = context
 				.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE)
 				.edit();
-		editor.putString(passwordKey, state);
+		editor.putString(passwordKey, password);
 		editor.commit();
 	}
 

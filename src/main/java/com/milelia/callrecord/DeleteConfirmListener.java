@@ -8,15 +8,11 @@ import com.milelia.callrecord.util.CallUtils;
 
 final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
-	/**
-	 * This field holds the click listener; the playing screen is reached through its own activity
-	 * field.
-	 */
-	final DeleteRecordClickListener activity;
+	final DeleteRecordClickListener owner;
 
 
-	DeleteConfirmListener(DeleteRecordClickListener activity) {
-		this.activity = activity;
+	DeleteConfirmListener(DeleteRecordClickListener owner) {
+		this.owner = owner;
 	}
 
 	@Override
@@ -24,18 +20,18 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 		// remove from database
 		// The database row goes first, then the file, then a local broadcast so receivers of
 		// ACTION_RECORDS_CHANGED can refresh before this screen finishes.
-		CallRecorderApplication.getStore().deleteRecord(this.activity.activity.record);
+		CallRecorderApplication.getStore().deleteRecord(this.owner.activity.record);
 
 		// remove real file
-		CallUtils.deleteFile(this.activity.activity.record.getFilePath());
+		CallUtils.deleteFile(this.owner.activity.record.getFilePath());
 
 		// send local broadcast about the removed record
 		Intent intent = new Intent(MainActivity.ACTION_RECORDS_CHANGED);
-		LocalBroadcastManager manager = LocalBroadcastManager.getInstance(this.activity.activity.context);
+		LocalBroadcastManager manager = LocalBroadcastManager.getInstance(this.owner.activity.context);
 		manager.sendBroadcast(intent);
 
 		// close dialog and file play
 		dialog.dismiss();
-		this.activity.activity.finish();
+		this.owner.activity.finish();
 	}
 }

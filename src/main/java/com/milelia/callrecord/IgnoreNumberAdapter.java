@@ -24,9 +24,9 @@ public final class IgnoreNumberAdapter extends BaseAdapter {
 	ArrayList<String> numbers;
 	ViewHolder holder; 
 
-	IgnoreNumberAdapter(IgnoreCallActivity activity2, Context context2) {
-		activity = activity2;
-		this.context = context2;
+	IgnoreNumberAdapter(IgnoreCallActivity activity, Context context) {
+		this.activity = activity;
+		this.context = context;
 		// The first list comes from the data manager; later reloads take it from the controller.
 		numbers = CallRecorderApplication.getStore().getExcludedNumbers();
 	}

@@ -15,7 +15,7 @@ final class OpenAboutClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Explicit intent to AboutActivity inside this app; no extras are passed.
-		Intent localIntent = new Intent(activity, AboutActivity.class);
-		activity.startActivity(localIntent);
+		Intent intent = new Intent(activity, AboutActivity.class);
+		activity.startActivity(intent);
 	}
 }

@@ -19,12 +19,12 @@ final class OpenWebsiteClickListener implements View.OnClickListener {
 		// start web from app
 		try {
 			Uri uri = Uri.parse("https://app-info.example/");
-			Intent localIntent = new Intent(Intent.ACTION_VIEW, uri);
+			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			PackageManager packageManager = activity.getPackageManager();
 			// Starts only if some app can handle the link, since startActivity throws otherwise;
 			// any other error is only logged.
-			if (localIntent.resolveActivity(packageManager) != null) {
-				activity.startActivity(localIntent);
+			if (intent.resolveActivity(packageManager) != null) {
+				activity.startActivity(intent);
 			} 
 		} catch (Exception e) {
 			e.printStackTrace();

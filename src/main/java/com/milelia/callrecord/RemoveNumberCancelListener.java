@@ -9,8 +9,8 @@ import android.content.DialogInterface.OnClickListener;
 final class RemoveNumberCancelListener implements OnClickListener {
 	final RemoveNumberClickListener owner;
 	
-	RemoveNumberCancelListener(RemoveNumberClickListener ignoreNumberAdapter) {
-		owner = ignoreNumberAdapter;
+	RemoveNumberCancelListener(RemoveNumberClickListener listener) {
+		owner = listener;
 	}
 	
 	@Override

@@ -30,8 +30,8 @@ final class SettingAdCloseListener extends AdListener {
 		try {
 			// The ignore list opens only after the ad is closed; a failed start is just logged and
 			// super still runs.
-			Intent localIntent = new Intent(this.activity, IgnoreCallActivity.class);
-			activity.startActivity(localIntent);
+			Intent intent = new Intent(this.activity, IgnoreCallActivity.class);
+			activity.startActivity(intent);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -16,13 +16,13 @@ final class ShareAppClickListener implements View.OnClickListener {
 	public final void onClick(View arg0) {
 		// The link is built from the installed package name, so it matches whatever package id the
 		// app runs under.
-		String share_text = "The best app for call recorder https://play.google.com/store/apps/details?id="
+		String shareText = "The best app for call recorder https://play.google.com/store/apps/details?id="
 			+ this.activity.context.getApplicationContext().getPackageName();
-		Intent localIntent = new Intent(Intent.ACTION_SEND);
-		localIntent.setType("text/plain");
-		localIntent.putExtra(Intent.EXTRA_SUBJECT, activity.context.getString(R.string.app_name));
-		localIntent.putExtra(Intent.EXTRA_TEXT, share_text);
+		Intent intent = new Intent(Intent.ACTION_SEND);
+		intent.setType("text/plain");
+		intent.putExtra(Intent.EXTRA_SUBJECT, activity.context.getString(R.string.app_name));
+		intent.putExtra(Intent.EXTRA_TEXT, shareText);
 		// The chooser lets the user pick the target app each time; its title reuses the app name.
-		activity.startActivity(Intent.createChooser(localIntent, activity.getResources().getString(R.string.app_name)));
+		activity.startActivity(Intent.createChooser(intent, activity.getResources().getString(R.string.app_name)));
 	}
 }

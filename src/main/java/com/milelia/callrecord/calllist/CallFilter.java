@@ -21,32 +21,32 @@ final class CallFilter extends Filter {
     }
 
     protected FilterResults performFiltering(CharSequence charSequence) {
-        FilterResults filterresults = new FilterResults();
-        ArrayList<CallRecordGroup> arraylist = new ArrayList<>();
+        FilterResults filterResults = new FilterResults();
+        ArrayList<CallRecordGroup> groups = new ArrayList<>();
         // Locale.US keeps the lowercasing independent of the device locale.
-        String s = charSequence != null ? charSequence.toString().toLowerCase(Locale.US) : null;
-        if (charSequence != null && charSequence.length() != 0 && (s == null || !s.equals(""))) {
+        String keyword = charSequence != null ? charSequence.toString().toLowerCase(Locale.US) : null;
+        if (charSequence != null && charSequence.length() != 0 && (keyword == null || !keyword.equals(""))) {
             for (int i = 0; i < adapter.sourceGroups.size(); i++) {
-                CallRecordGroup callrecordgroup = adapter.sourceGroups.get(i);
-                String groupTitle = callrecordgroup.getTitle();
-                for (int j = 0; j < callrecordgroup.getRecords().size(); j++) {
-                    CallRecord callRecord = callrecordgroup.getRecords().get(j);
+                CallRecordGroup sourceGroup = adapter.sourceGroups.get(i);
+                String groupTitle = sourceGroup.getTitle();
+                for (int j = 0; j < sourceGroup.getRecords().size(); j++) {
+                    CallRecord callRecord = sourceGroup.getRecords().get(j);
                     String contactName = callRecord.getContactName() != null
                             ? callRecord.getContactName().toLowerCase(Locale.US) : "";
                     // The phone number must not be null here; a missing contact name counts as
                     // empty.
                     String phoneNumber = callRecord.getPhoneNumber().toLowerCase(Locale.US);
-                    if (contactName.contains(s) || phoneNumber.contains(s)) {
+                    if (contactName.contains(keyword) || phoneNumber.contains(keyword)) {
                         // A match joins the last built group only when the titles are equal, so
                         // source order is kept. Example: A[r1,r2] and B[r3], with r1 and r3
                         // matching, give A[r1] and B[r3].
-                        if (arraylist.size() == 0 || !arraylist.get(arraylist.size() - 1).getTitle().equals(groupTitle)) {
-                            CallRecordGroup callRecordGroup = new CallRecordGroup();
-                            callRecordGroup.setTitle(groupTitle);
-                            callRecordGroup.getRecords().add(callRecord);
-                            arraylist.add(callRecordGroup);
+                        if (groups.size() == 0 || !groups.get(groups.size() - 1).getTitle().equals(groupTitle)) {
+                            CallRecordGroup group = new CallRecordGroup();
+                            group.setTitle(groupTitle);
+                            group.getRecords().add(callRecord);
+                            groups.add(group);
                         } else {
-                            arraylist.get(arraylist.size() - 1).getRecords().add(callRecord);
+                            groups.get(groups.size() - 1).getRecords().add(callRecord);
                         }
                     }
                 }
@@ -54,22 +54,22 @@ final class CallFilter extends Filter {
 
         } else {
             // A null or empty keyword shows all source groups.
-            arraylist.addAll(adapter.sourceGroups);
+            groups.addAll(adapter.sourceGroups);
         }
 
-        int n = 0;
-        for (int i = 0; i < arraylist.size(); i++) {
-            n += arraylist.get(i).getRecords().size();
+        int count = 0;
+        for (int i = 0; i < groups.size(); i++) {
+            count += groups.get(i).getRecords().size();
         }
         // count is the number of records, not groups.
-        filterresults.count = n;
-        filterresults.values = arraylist;
-        return filterresults;
+        filterResults.count = count;
+        filterResults.values = groups;
+        return filterResults;
     }
 
-    protected void publishResults(CharSequence charsequence, FilterResults filterresults) {
+    protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
         // Replaces only the visible sections; sourceGroups stays untouched.
-        adapter.sections = (ArrayList) filterresults.values;
+        adapter.sections = (ArrayList) filterResults.values;
         adapter.notifyDataSetChanged();
     }
 }

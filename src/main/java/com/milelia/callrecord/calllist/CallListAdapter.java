@@ -140,8 +140,8 @@ public final class CallListAdapter extends AmazingAdapter implements Filterable 
                     field.setAccessible(true);
                     Object menuPopupHelper = field.get(popup);
                     Class<?> cls = Class.forName(menuPopupHelper.getClass().getName());
-                    Method mMethod = cls.getMethod("setForceShowIcon", boolean.class);
-                    mMethod.invoke(menuPopupHelper, true);
+                    Method method = cls.getMethod("setForceShowIcon", boolean.class);
+                    method.invoke(menuPopupHelper, true);
                     break;
                 }
             }
@@ -239,12 +239,12 @@ public final class CallListAdapter extends AmazingAdapter implements Filterable 
     protected void bindSectionHeader(View view, int position, boolean displaySectionHeader) {
         if (displaySectionHeader) {
             view.findViewById(R.id.header).setVisibility(View.VISIBLE);
-            TextView lSectionTitle = (TextView) view.findViewById(R.id.header);
+            TextView sectionTitle = (TextView) view.findViewById(R.id.header);
             int section = getSectionForPosition(position);
             // -1 means the position lies past the last record, and the title is then left as it
             // was.
             if (section != -1)
-                lSectionTitle.setText(getSectionNames()[getSectionForPosition(position)]);
+                sectionTitle.setText(getSectionNames()[getSectionForPosition(position)]);
         } else {
             view.findViewById(R.id.header).setVisibility(View.GONE);
         }
@@ -259,13 +259,13 @@ public final class CallListAdapter extends AmazingAdapter implements Filterable 
      */
     @Override
     public void configurePinnedHeader(View header, int position, int alpha) {
-        TextView lSectionHeader = (TextView) header;
+        TextView sectionHeader = (TextView) header;
         int section = getSectionForPosition(position);
         if (section != -1) {
-            lSectionHeader.setText(getSectionNames()[getSectionForPosition(position)]);
+            sectionHeader.setText(getSectionNames()[getSectionForPosition(position)]);
         }
-        lSectionHeader.setBackgroundColor(alpha << 24 | (Color.parseColor("#e5e5e5") & 0xffffff));
-        lSectionHeader.setTextColor(alpha << 24);
+        sectionHeader.setBackgroundColor(alpha << 24 | (Color.parseColor("#e5e5e5") & 0xffffff));
+        sectionHeader.setTextColor(alpha << 24);
     }
 
     /**
@@ -328,7 +328,7 @@ public final class CallListAdapter extends AmazingAdapter implements Filterable 
         TextView tvCreateTime = (TextView) res.findViewById(R.id.tv_create_time);
         ImageView imAvatar = (ImageView) res.findViewById(R.id.image_avatar);
         ImageView imCallType = (ImageView) res.findViewById(R.id.image_call_type);
-        TextView tvCallAlertLevel = (TextView) res.findViewById(R.id.tv_call_duration);
+        TextView tvCallDuration = (TextView) res.findViewById(R.id.tv_call_duration);
         final ImageView imFavorite = (ImageView) res.findViewById(R.id.image_favorite);
         LinearLayout lnFavorites = (LinearLayout) res.findViewById(R.id.ll_favorite);
         LinearLayout lnMenu = (LinearLayout) res.findViewById(R.id.ll_item_menu);
@@ -394,7 +394,7 @@ public final class CallListAdapter extends AmazingAdapter implements Filterable 
             if (cachedDurationStr != null) {
                 isLoadDuration = false;
                 try {
-                    tvCallAlertLevel.setText(cachedDurationStr);
+                    tvCallDuration.setText(cachedDurationStr);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -405,7 +405,7 @@ public final class CallListAdapter extends AmazingAdapter implements Filterable 
                 RecordDetailsLoader recordDetailsLoader = new RecordDetailsLoader(
                         context,
                         record,
-                        imAvatar, tvCallAlertLevel,
+                        imAvatar, tvCallDuration,
                         record.getPhoneNumber(),
                         record.getFilePath(),
                         isLoadAvatar,

@@ -29,15 +29,15 @@ final class MenuClickListener implements View.OnClickListener {
         popupMenu.getMenuInflater().inflate(R.menu.menu_list_item, popupMenu.getMenu());
         // Whether the number is excluded is read when the menu opens and passed on, so the click
         // acts on that state.
-        boolean numberConfig = CallUtils.containsNumber(record.getPhoneNumber(), adapter.store.getExcludedNumbers());
-        if (numberConfig) {
+        boolean excluded = CallUtils.containsNumber(record.getPhoneNumber(), adapter.store.getExcludedNumbers());
+        if (excluded) {
             // The item at index 4 is relabelled as include or exclude. Reordering menu_list_item
             // changes which item gets this title.
             popupMenu.getMenu().getItem(4).setTitle(adapter.activity.getString(R.string.included_list));
         } else {
             popupMenu.getMenu().getItem(4).setTitle(adapter.activity.getString(R.string.options_exclude));
         }
-        popupMenu.setOnMenuItemClickListener(new PopupItemClickListener(adapter, record, numberConfig));
+        popupMenu.setOnMenuItemClickListener(new PopupItemClickListener(adapter, record, excluded));
         CallListAdapter.forceShowIcons(popupMenu);
         popupMenu.show();
     }

@@ -15,20 +15,20 @@ import com.milelia.callrecord.util.CallUtils;
 import java.io.File;
 
 /**
- * Handles the per-row popup menu. selected tells whether the number was in the excluded list when
+ * Handles the per-row popup menu. excluded tells whether the number was in the excluded list when
  * the menu opened.
  */
 final class PopupItemClickListener implements PopupMenu.OnMenuItemClickListener {
     final CallListAdapter adapter;
     private final CallRecord record;
-    private final boolean selected;
+    private final boolean excluded;
 
     PopupItemClickListener(CallListAdapter callListAdapter, CallRecord callRecord,
-                           boolean flag) {
+                           boolean excluded) {
         super();
         adapter = callListAdapter;
         record = callRecord;
-        selected = flag;
+        this.excluded = excluded;
     }
 
     public final boolean onMenuItemClick(MenuItem menuItem) {
@@ -47,8 +47,8 @@ final class PopupItemClickListener implements PopupMenu.OnMenuItemClickListener 
                 alertDialog.show();
                 break;
             case R.id.menu_ignore:
-                // Moves the number between the excluded and included states, based on selected.
-                if (selected) {
+                // Moves the number between the excluded and included states.
+                if (excluded) {
                     record.setDuration(1);
                     adapter.store.removeExcludedNumber(record.getPhoneNumber());
                 } else {
@@ -64,10 +64,10 @@ final class PopupItemClickListener implements PopupMenu.OnMenuItemClickListener 
             case R.id.menu_detail:
                 // Any failure to find or open the contact is logged, and nothing opens.
                 try {
-                    Intent intent1 = new Intent(Intent.ACTION_VIEW);
-                    intent1.setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI,
+                    Intent contactIntent = new Intent(Intent.ACTION_VIEW);
+                    contactIntent.setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI,
                             String.valueOf(CallUtils.getContactId(adapter.activity, record.getPhoneNumber()))));
-                    adapter.activity.startActivity(intent1);
+                    adapter.activity.startActivity(contactIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -77,11 +77,11 @@ final class PopupItemClickListener implements PopupMenu.OnMenuItemClickListener 
                 // Shares one file as a file URI through a chooser; a null path does nothing.
                 if (filePath != null) {
                     File file = new File(filePath);
-                    Intent intnet = new Intent(Intent.ACTION_SEND);
-                    intnet.putExtra(Intent.EXTRA_EMAIL, new String[]{""});
-                    intnet.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + filePath));
-                    intnet.setType("audio/mpeg");
-                    adapter.activity.startActivity(Intent.createChooser(intnet, "Share file "));
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{""});
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + filePath));
+                    shareIntent.setType("audio/mpeg");
+                    adapter.activity.startActivity(Intent.createChooser(shareIntent, "Share file "));
                 }
         }
         // Every item counts as handled.

@@ -14,13 +14,13 @@ final class CallSearchListener implements SearchView.OnQueryTextListener {
 
     @Override
     public final boolean onQueryTextChange(String newText) {
-        new RenameTask(this, newText).run();
+        new SearchTask(this, newText).run();
         return true;
     }
 
     @Override
     public final boolean onQueryTextSubmit(String query) {
-        new RenameTask(this, query).run();
+        new SearchTask(this, query).run();
         return true;
     }
 }

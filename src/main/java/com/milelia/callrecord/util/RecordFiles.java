@@ -81,7 +81,7 @@ public final class RecordFiles {
     /**
      * Adds a database entry for the call and always returns null.
      */
-    public static File saveRecord(Context context, String speakerPhone, boolean incomingCall) {
+    public static File saveRecord(Context context, String phoneNumber, boolean incomingCall) {
         File path = new File(AppPrefs.getSavePath(context));
         if (!path.exists()) {
             try {
@@ -92,11 +92,11 @@ public final class RecordFiles {
         } else if (!path.canWrite()) {
             return null;
         }
-        String ContactName = CallUtils.getContactName(context, speakerPhone);
-        CallRecordStore mDatabase = CallRecorderApplication.getStore();
+        String contactName = CallUtils.getContactName(context, phoneNumber);
+        CallRecordStore store = CallRecorderApplication.getStore();
         CallRecord record = new CallRecord();
-        record.setContactName(ContactName);
-        record.setPhoneNumber(CallUtils.normalizeNumber(speakerPhone));
+        record.setContactName(contactName);
+        record.setPhoneNumber(CallUtils.normalizeNumber(phoneNumber));
         // Direction 0 is incoming and 1 is outgoing; status is stored as 1.
         record.setDirection(incomingCall ? 0 : 1);
         record.setStatus(1);
@@ -107,7 +107,7 @@ public final class RecordFiles {
         // stores a record for a fixed file instead of a newly recorded one
         record.setFilePath("/storage/emulated/0/ToHCallRecord/900_2017_06_06_16_49_32_406_out.wav");
         record.setFileName("900_2017_06_06_16_49_32_406_out.wav");
-        mDatabase.addRecord(record);
+        store.addRecord(record);
         return null;
     }
 }

@@ -28,9 +28,9 @@ public final class RecordNotifier {
             try {
                 PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, AlertActivity.class), 0);
                 // Assigning flags after build replaces every flag the builder set.
-                Notification notificaton = new NotificationCompat.Builder(context).setContentIntent(pendingIntent).setSmallIcon(R.drawable.ic_notiff_recording).setTicker(context.getString(R.string.app_name)).setWhen(System.currentTimeMillis()).setAutoCancel(false).setContentTitle(context.getString(R.string.app_name)).setContentText(context.getString(R.string.str_fail_to_record_call)).build();
-                notificaton.flags = Notification.FLAG_AUTO_CANCEL;
-                notifier.notify(234364, notificaton);
+                Notification notification = new NotificationCompat.Builder(context).setContentIntent(pendingIntent).setSmallIcon(R.drawable.ic_notiff_recording).setTicker(context.getString(R.string.app_name)).setWhen(System.currentTimeMillis()).setAutoCancel(false).setContentTitle(context.getString(R.string.app_name)).setContentText(context.getString(R.string.str_fail_to_record_call)).build();
+                notification.flags = Notification.FLAG_AUTO_CANCEL;
+                notifier.notify(234364, notification);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -49,25 +49,25 @@ public final class RecordNotifier {
      */
     public static void updateRecordingNotification(Context context, String phoneNumber, Boolean isRecording) {
         String content;
-        Notification noti;
+        Notification notification;
         try {
             recording = isRecording.booleanValue();
             NotificationManager notifier = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (isRecording.booleanValue()) {
                 try {
                     PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(), 0);
-                    noti = new NotificationCompat.Builder(context).setContentIntent(pendingIntent).setSmallIcon(R.drawable.ic_notiff_recording).setTicker(context.getString(R.string.app_name)).setWhen(System.currentTimeMillis()).setAutoCancel(false).setContentTitle(context.getString(R.string.app_name)).setContentText(context.getString(R.string.notification_content_recording)).build();
-                    noti.flags = Notification.FLAG_NO_CLEAR;
-                    notifier.notify(234364, noti);
+                    notification = new NotificationCompat.Builder(context).setContentIntent(pendingIntent).setSmallIcon(R.drawable.ic_notiff_recording).setTicker(context.getString(R.string.app_name)).setWhen(System.currentTimeMillis()).setAutoCancel(false).setContentTitle(context.getString(R.string.app_name)).setContentText(context.getString(R.string.notification_content_recording)).build();
+                    notification.flags = Notification.FLAG_NO_CLEAR;
+                    notifier.notify(234364, notification);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
                 try {
-                    Intent MainIntent = new Intent(context, MainActivity.class);
-                    MainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    MainIntent.putExtra("name", true);
-                    PendingIntent MainPendingIntent = PendingIntent.getActivity(context, 0, MainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    Intent mainIntent = new Intent(context, MainActivity.class);
+                    mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    mainIntent.putExtra("name", true);
+                    PendingIntent mainPendingIntent = PendingIntent.getActivity(context, 0, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     content = "";
                     try {
                         content = CallUtils.getContactName(context, phoneNumber);
@@ -79,19 +79,19 @@ public final class RecordNotifier {
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
-                    noti = new NotificationCompat.Builder(context).setContentIntent(MainPendingIntent).setSmallIcon(R.drawable.ic_notiff_stop).setTicker(context.getString(R.string.app_name)).setWhen(System.currentTimeMillis()).setAutoCancel(false).setContentTitle(context.getString(R.string.app_name)).setContentText(content).build();
+                    notification = new NotificationCompat.Builder(context).setContentIntent(mainPendingIntent).setSmallIcon(R.drawable.ic_notiff_stop).setTicker(context.getString(R.string.app_name)).setWhen(System.currentTimeMillis()).setAutoCancel(false).setContentTitle(context.getString(R.string.app_name)).setContentText(content).build();
                     // Tapping dismisses it.
-                    noti.flags = Notification.FLAG_AUTO_CANCEL;
-                    notifier.notify(234364, noti);
+                    notification.flags = Notification.FLAG_AUTO_CANCEL;
+                    notifier.notify(234364, notification);
                 } catch (Exception e3) {
                     e3.printStackTrace();
                 }
                 // Sent even when posting the notification fails.
                 LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(MainActivity.ACTION_RECORDING_STOPPED));
             }
-        } catch (Exception e32) {
+        } catch (Exception e) {
             cancelRecordingNotification(context, true);
-            e32.printStackTrace();
+            e.printStackTrace();
         }
     }
 
