@@ -18,18 +18,18 @@ final class PassCodeInputListener implements PassCodeListener {
     }
 
     @Override
-    public final void onPasscodeChanged(String str) {
+    public final void onPasscodeChanged(String passCode) {
         // allow at most 4 characters
 
-        if (str.length() > 4) {
+        if (passCode.length() > 4) {
             // get first 4 chars and change the text
-            str = str.substring(0, 4);
-            this.activity.passCodeView.setPassCode(str);
+            passCode = passCode.substring(0, 4);
+            this.activity.passCodeView.setPassCode(passCode);
             this.activity.showMessage(this.activity.getString(R.string.too_long_pass));
         }
 
         // update the password
-        this.activity.updatePassCode(str);
+        this.activity.updatePassCode(passCode);
     }
 
     @Override

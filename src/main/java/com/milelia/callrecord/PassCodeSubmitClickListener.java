@@ -20,10 +20,10 @@ final class PassCodeSubmitClickListener implements View.OnClickListener {
 
 		// create the new password
 		if (this.activity.action.equals("passcode_action_create_new")) {
-            String str = this.activity.passCodeView.getPassCode();
+            String passCode = this.activity.passCodeView.getPassCode();
 
 			// the password length is not acceptable
-			if (str.length() != 4) {
+			if (passCode.length() != 4) {
 				this.activity.showMessage(this.activity.getString(R.string.too_long_pass));
 			}
 			else {

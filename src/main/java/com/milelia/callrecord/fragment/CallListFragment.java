@@ -32,7 +32,6 @@ import com.milelia.callrecord.calllist.SelectionListener;
  * dismiss, and both of these refresh the adapter.
  */
 public final class CallListFragment extends Fragment implements Reloadable, Dismissable {
-    private static int instanceCount = 0;
     Menu optionsMenu;
     private int listMode;
     CallListAdapter adapter;
@@ -129,8 +128,8 @@ public final class CallListFragment extends Fragment implements Reloadable, Dism
             AdRequest adRequest = new AdRequest.Builder().build();
             this.interstitialAd.loadAd(adRequest);
             this.interstitialAd.setAdListener(new AdCloseListener(this));
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         if (mainActivity != null) {
             // Registered here and removed in onDestroy; both steps are skipped when mainActivity

@@ -7,9 +7,9 @@ final class SearchTask implements Runnable {
     final CallSearchListener holder;
     private final String query;
 
-    SearchTask(CallSearchListener callSearchListener, String str) {
+    SearchTask(CallSearchListener callSearchListener, String query) {
         this.holder = callSearchListener;
-        this.query = str;
+        this.query = query;
     }
 
     @Override
