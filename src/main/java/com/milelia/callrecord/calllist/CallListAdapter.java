@@ -378,11 +378,11 @@ public final class CallListAdapter extends AmazingAdapter implements Filterable 
             boolean isLoadAvatar = false;
             boolean isLoadDuration = true;
             // set avatar
-            String cacheImageName = record.getNote();
+            String photoFlag = record.getNote();
             String cachedDurationStr = record.getAlias();
             // The avatar is loaded when getNote is null or "1"; any other value shows the default
             // avatar.
-            if (cacheImageName == null || (cacheImageName != null && cacheImageName.equals("1"))) {
+            if (photoFlag == null || (photoFlag != null && photoFlag.equals("1"))) {
                 imAvatar.setImageResource(R.drawable.ic_avatar);
                 isLoadAvatar = true;
             } else {

@@ -17,10 +17,10 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
     final CallListAdapter adapter;
     private final CallRecord record;
 
-    DeleteConfirmListener(CallListAdapter callListAdapter, CallRecord callrecord) {
+    DeleteConfirmListener(CallListAdapter callListAdapter, CallRecord callRecord) {
         super();
         adapter = callListAdapter;
-        record = callrecord;
+        record = callRecord;
     }
 
     public final void onClick(DialogInterface dialogInterface, int i) {

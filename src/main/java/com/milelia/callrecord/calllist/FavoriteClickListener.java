@@ -19,11 +19,11 @@ final class FavoriteClickListener implements View.OnClickListener {
     private final ImageView icon;
 
     FavoriteClickListener(CallListAdapter callListAdapter, CallRecord callRecord,
-                          ImageView imageview) {
+                          ImageView imageView) {
         super();
         adapter = callListAdapter;
         record = callRecord;
-        icon = imageview;
+        icon = imageView;
     }
 
     public final void onClick(View view) {

@@ -21,12 +21,12 @@ final class ItemClickListener implements View.OnClickListener {
     private final CheckBox checkBox;
 
     ItemClickListener(CallListAdapter callListAdapter, CallRecord callRecord,
-                      LinearLayout linearlayout, CheckBox checkbox) {
+                      LinearLayout linearLayout, CheckBox checkBox) {
         super();
         adapter = callListAdapter;
         record = callRecord;
-        layout = linearlayout;
-        checkBox = checkbox;
+        layout = linearLayout;
+        this.checkBox = checkBox;
     }
 
     public final void onClick(View view) {

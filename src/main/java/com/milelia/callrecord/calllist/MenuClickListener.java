@@ -16,11 +16,11 @@ final class MenuClickListener implements View.OnClickListener {
     private final LinearLayout menuLayout;
     private final CallRecord record;
 
-    MenuClickListener(CallListAdapter callListAdapter, LinearLayout linearlayout,
+    MenuClickListener(CallListAdapter callListAdapter, LinearLayout linearLayout,
                       CallRecord callRecord) {
         super();
         adapter = callListAdapter;
-        menuLayout = linearlayout;
+        menuLayout = linearLayout;
         record = callRecord;
     }
 
