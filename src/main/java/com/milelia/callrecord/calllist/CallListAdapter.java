@@ -473,12 +473,12 @@ public final class CallListAdapter extends AmazingAdapter implements Filterable 
             section = 0;
         if (section >= sections.size())
             section = sections.size() - 1;
-        int c = 0;
+        int pointer = 0;
         for (int i = 0; i < sections.size(); i++) {
             if (section == i) {
-                return c;
+                return pointer;
             }
-            c += sections.get(i).getRecords().size();
+            pointer += sections.get(i).getRecords().size();
         }
         return 0;
     }

@@ -61,13 +61,13 @@ public final class RecordFiles {
             // The save path is concatenated as is, so it must end with a separator. For example,
             // number "+123" on an incoming call with ".wav" gives "123_<timestamp>_in.wav" once
             // the '+' is dropped.
-            String url = AppPrefs.getSavePath(context) + phoneNumber + "_" + date + (incomingCall ? "_in" : "_out") + ext;
+            String filePath = AppPrefs.getSavePath(context) + phoneNumber + "_" + date + (incomingCall ? "_in" : "_out") + ext;
             // drop the first '+' of an international number from the file name
-            if (url.contains("+")) {
-                int firstIndex = url.indexOf("+");
-                url = url.substring(0, firstIndex) + url.substring(firstIndex + 1);
+            if (filePath.contains("+")) {
+                int firstIndex = filePath.indexOf("+");
+                filePath = filePath.substring(0, firstIndex) + filePath.substring(firstIndex + 1);
             }
-            File savedFile = new File(url);
+            File savedFile = new File(filePath);
             // If the file already exists, createNewFile leaves it untouched and it is returned
             // anyway.
             savedFile.createNewFile();
