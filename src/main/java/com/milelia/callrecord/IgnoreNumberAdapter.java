@@ -85,9 +85,8 @@ public final class IgnoreNumberAdapter extends BaseAdapter {
 
 		number.setText(numbers.get(position));
 		// the contact name is shown only if it differs from the number itself
-		name.setText(numbers.get(position)
-				.equals(CallUtils.getContactName(context, numbers.get(position))) ? ""
-				: CallUtils.getContactName(context, numbers.get(position)));
+		String contactName = CallUtils.getContactName(context, numbers.get(position));
+		name.setText(numbers.get(position).equals(contactName) ? "" : contactName);
 		contactIc.setImageBitmap(CallUtils.getContactPhoto(context,
 				numbers.get(position)));
 
